@@ -26,7 +26,7 @@ public class FileLoader {
 	 */
 	
 	public static void loadFileIntString(String strFilename, Map oMap, boolean bKeyIsString) throws Exception {
-		BufferedReader in;
+		BufferedReader in = null;
 		String str;
 		// The map is cleared before reading, so if a line fails partway the caller keeps only the
 		// entries from earlier lines.
@@ -73,6 +73,10 @@ public class FileLoader {
 		} catch (Exception e) {
 			System.out.println("FileLoader.loadFileIntString() : Unable to read table");
 			throw e;
+		}
+		finally {
+			if (in != null)
+				in.close();
 		}
 	}
 	
@@ -127,7 +131,7 @@ public class FileLoader {
 	 * @return Map of the matrices by id
 	 */
 	public static Map<Integer,Matrix> loadFileIntDoubleToMapIntMatrix(String strFilename, boolean omegaMatrix ) throws Exception {
-		BufferedReader in;
+		BufferedReader in = null;
 		String str;
 		Map<Integer,Matrix> oFinalMap = new TreeMap<Integer,Matrix>();
 		Map<Integer,Vector<Double>> oMap = new TreeMap<Integer,Vector<Double>>();
@@ -172,6 +176,10 @@ public class FileLoader {
 		} catch (Exception e) {
 			System.out.println("FileLoader.loadFileIntDoubleToMapIntMatrix() : Unable to read table");
 			throw e;
+		}
+		finally {
+			if (in != null)
+				in.close();
 		}
 	}
 	
