@@ -19,7 +19,10 @@ public class Example {
 		FileLoader.loadFileIntString(astrArgs[0], oMap, false);
 		System.out.println("Codes by id: " + oMap);
 		
-		System.out.println("Vector: " + FileLoader.loadVectorFormFile(new FileInputStream(astrArgs[1])));
+		// loadVectorFormFile leaves the stream to its caller, who closes it
+		try (FileInputStream oStream = new FileInputStream(astrArgs[1])) {
+			System.out.println("Vector: " + FileLoader.loadVectorFormFile(oStream));
+		}
 		
 		for (boolean bOmega : new boolean[] {false, true}) {
 			System.out.println(bOmega ? "Omega matrices:" : "Column vectors:");
