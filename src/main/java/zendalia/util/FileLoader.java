@@ -152,7 +152,7 @@ public class FileLoader {
 				
 				// Values are grouped by the first column in file order, e.g. lines "1;0.2",
 				// "2;0.7", "1;0.4" give id 1 -> [0.2, 0.4] and id 2 -> [0.7].
-				Vector<Double> oVectorTmp = (Vector<Double>) oMap.get(modelVersion); 
+				Vector<Double> oVectorTmp = oMap.get(modelVersion); 
 				if (oVectorTmp ==null) {
 					oVectorTmp = new Vector<Double>();
 					oMap.put(modelVersion,oVectorTmp);;
@@ -162,7 +162,7 @@ public class FileLoader {
 			
 			Iterator<Integer> i = oMap.keySet().iterator();
 			while (i.hasNext()) {
-				int modelVersion = ((Integer)i.next()).intValue();
+				int modelVersion = i.next();
 				
 				Matrix oMatTmp;
 				if (omegaMatrix) {
