@@ -155,7 +155,7 @@ public class FileLoader {
 				Vector<Double> oVectorTmp = oMap.get(modelVersion); 
 				if (oVectorTmp ==null) {
 					oVectorTmp = new Vector<Double>();
-					oMap.put(modelVersion,oVectorTmp);;
+					oMap.put(modelVersion,oVectorTmp);
 				}
 				oVectorTmp.add(new Double(modelParm));
 			}
