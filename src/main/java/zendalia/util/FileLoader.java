@@ -39,7 +39,6 @@ public class FileLoader {
 				if ((str.startsWith("#")) || (str.trim().length() == 0))
 					continue;
 				String token1 = null;
-				String token2 = null;
 				try {
 					// StringTokenizer skips empty fields, so "5;;abc" gives code "abc"; fields
 					// after the second are ignored.
@@ -48,8 +47,7 @@ public class FileLoader {
 					// Integer.parseInt does not trim, so " 5;abc" throws NumberFormatException.
 					int id = Integer.parseInt(token1);
 					
-			        token2 = tkz.nextToken();
-			        String strCode = token2;
+			        String strCode = tkz.nextToken();
 			        						        
 			        // Remove useless double quote
 			        strCode = strCode.replace("\"", "");
